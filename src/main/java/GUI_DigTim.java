@@ -236,6 +236,7 @@ public class GUI_DigTim extends JFrame{
 				}
 			}
 			private void saveText(String task2, String time2, String imp2) {
+				new save(task2, time2, imp2).saveText(task2, time2, imp2);
 			}
 		});
 		
