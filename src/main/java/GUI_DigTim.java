@@ -263,7 +263,7 @@ public class GUI_DigTim extends JFrame{
 				
 				//level +1
 				for (int l=1;l<100;l++){
-					if (total>l*incre && total < (l+1)*incre){
+					if (total>=l*incre && level<l){
 						level = l;
 						// A null parent shows the dialog on its own rather than over this frame.
 						JOptionPane.showMessageDialog(null, "You reached level " + level + " !","Milestones - Calo-o-Meter", JOptionPane.INFORMATION_MESSAGE);

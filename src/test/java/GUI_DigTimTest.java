@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -98,26 +99,34 @@ public class GUI_DigTimTest {
 		assertEquals("20", scoreLabel().getText());
 
 		clickRow(0);
-		SwingUtilities.invokeAndWait(complete::doClick);
+		Thread second = completeLater(complete);
+		JDialog dialog = waitForDialog();
+		assertTrue(dialog.isModal());
+		assertEquals("You reached level 1 !", all(dialog.getContentPane(), JOptionPane.class).get(0).getMessage());
+		SwingUtilities.invokeAndWait(dialog::dispose);
+		second.join(10000);
 		assertEquals("40", scoreLabel().getText());
-		assertEquals("0", levelLabel().getText());
+		assertEquals("1", levelLabel().getText());
 
+		// 60 is still level 1: no second dialog blocks the click
 		clickRow(0);
-		Thread third = new Thread(() -> {
+		Thread third = completeLater(complete);
+		third.join(2000);
+		assertFalse(third.isAlive());
+		assertEquals("60", scoreLabel().getText());
+		assertEquals("1", levelLabel().getText());
+	}
+
+	private Thread completeLater(JButton complete) {
+		Thread click = new Thread(() -> {
 			try {
 				SwingUtilities.invokeAndWait(complete::doClick);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
 		});
-		third.start();
-		JDialog dialog = waitForDialog();
-		assertTrue(dialog.isModal());
-		assertEquals("You reached level 1 !", all(dialog.getContentPane(), JOptionPane.class).get(0).getMessage());
-		SwingUtilities.invokeAndWait(dialog::dispose);
-		third.join(10000);
-		assertEquals("60", scoreLabel().getText());
-		assertEquals("1", levelLabel().getText());
+		click.start();
+		return click;
 	}
 
 	private void add(String task, String time, int importance) throws Exception {
