@@ -43,7 +43,7 @@ public class GUI_DigTim extends JFrame{
 	private String task;
 	private String imp;
 	private String time;
-	private int reme;
+	private int selectedRowNumber;
 	/**
 	 * Points added per completed task. With incre at 40, one level spans two completions.
 	 */
@@ -252,10 +252,10 @@ public class GUI_DigTim extends JFrame{
 				if (table.getSelectedRow() < 0){
 					return;
 				}
-				// reme is 1-based, so reme - 1 is the selected view row. Removing it clears the
-				// selection, but the button stays enabled.
-				reme = 1+table.getSelectedRow();
-				((DefaultTableModel)table.getModel()).removeRow(reme -1);
+				// selectedRowNumber is 1-based, so selectedRowNumber - 1 is the selected view row.
+				// Removing it clears the selection, but the button stays enabled.
+				selectedRowNumber = 1+table.getSelectedRow();
+				((DefaultTableModel)table.getModel()).removeRow(selectedRowNumber -1);
 				
 				//total points
 				total= total + addi;
