@@ -165,10 +165,10 @@ public class GUI_DigTim extends JFrame{
 			}
 		){
 			private static final long serialVersionUID = 1L;
-			Class[] columnTypes = new Class[]{
+			Class<?>[] columnTypes = new Class<?>[]{
 				String.class, Object.class, String.class
 			};
-				public Class<String> getColumnClass(int columnIndex){
+				public Class<?> getColumnClass(int columnIndex){
 					return columnTypes[columnIndex];
 					}
 		});
