@@ -91,7 +91,6 @@ public class GUI_DigTim extends JFrame{
 		JTextArea input = new JTextArea();
 		input.setFont(new Font("Calibri", Font.PLAIN, 15));
 		input.setForeground(Color.WHITE);
-		input.setFont(new Font("Calibri", Font.PLAIN, 15));
 		input.setBackground(Color.DARK_GRAY);
 		input.setBounds(10, 62, 637, 45);
 		contentPane.add(input);
@@ -222,9 +221,6 @@ public class GUI_DigTim extends JFrame{
 				
 				// The list is rebuilt on every click, so each click appends exactly one row.
 				ArrayList<task> list = new ArrayList<task>();
-				
-				for (int l=0; l<10;l++){
-					}
 				
 				saveText(task, time, imp);
 				// Argument order is task, importance, time, matching the table columns.
